@@ -25,6 +25,7 @@ public class Alarm extends BroadcastReceiver {
     Toast.makeText(context, "Your alarm just went off: go check on your creature!", Toast.LENGTH_LONG).show();
 
     MediaPlayer mediaPlayer=MediaPlayer.create(context, Uri.parse("android.resource://com.syderia.sacompanion/raw/alarm"));
+    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
     mediaPlayer.start();
 
     wakeLock.release();
